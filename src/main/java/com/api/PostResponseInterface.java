@@ -1,0 +1,5 @@
+package com.api;
+
+public interface PostResponseInterface {
+    Void postresposne(String response);
+}

@@ -1,0 +1,5 @@
+package com.api;
+
+public interface ResponseInterface {
+    Void parseResponse(String response);
+}

@@ -140,7 +140,7 @@ public class BillingFragment1 extends Fragment implements PostResponseInterface 
 
                     dispatchlist.addView(view);
                     int finalI = i;
-                    dispatchlist.setOnClickListener(new View.OnClickListener() {
+                    view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent i1 = new Intent(getActivity(), DetailActivity2.class);

@@ -75,42 +75,41 @@ public class DetailActivity1 extends Activity {
                 if (key.equalsIgnoreCase("Invoice_No"))
                 {
                     hash.put(key, value);
-                    // List.add(index, e) accepts an index from 0 to the current size and shifts
-                    // later elements right. Which index is reached first depends on HashMap
-                    // iteration order.
+                    // Each known key goes to its own index, or to the end while fewer entries are
+                    // in the list, since HashMap iteration order can bring any key first.
                     detailac.add(0,hash);
                 } else
                     if (key.equalsIgnoreCase("Dated"))
 
                     {
                         hash.put(key, value);
-                        detailac.add(1,hash);
+                        detailac.add(Math.min(1, detailac.size()),hash);
                     }else
                         if (key.equalsIgnoreCase("Merchant_No"))
                         {
                             hash.put(key, value);
-                            detailac.add(2,hash);
+                            detailac.add(Math.min(2, detailac.size()),hash);
                         } else if (key.equalsIgnoreCase("Mtr"))
                         {
                             hash.put(key, value);
-                            detailac.add(3,hash);
+                            detailac.add(Math.min(3, detailac.size()),hash);
                         } else
                             if (key.equalsIgnoreCase("Rate"))
                             {
                                 hash.put(key, value);
-                                detailac.add(4,hash);
+                                detailac.add(Math.min(4, detailac.size()),hash);
                             } else   if (key.equalsIgnoreCase("Invoice_Amount"))
                             {
                                 hash.put(key, value);
-                                detailac.add(5,hash);
+                                detailac.add(Math.min(5, detailac.size()),hash);
                             }else if (key.equalsIgnoreCase("Transport"))
                             {
                                 hash.put(key, value);
-                                detailac.add(6,hash);
+                                detailac.add(Math.min(6, detailac.size()),hash);
                             }else if (key.equalsIgnoreCase("L/R"))
                             {
                                 hash.put(key, value);
-                                detailac.add(7,hash);
+                                detailac.add(Math.min(7, detailac.size()),hash);
                             }
 
                 // A row is added for every key that is not excluded, whether or not it matched one

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import gadia.textile.R;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -50,7 +51,7 @@ public class DetailActivityTest {
     private static <T extends Activity> T start(Class<T> type, Object details, int from) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
                 .putExtra("name", "Outstanding")
-                .putExtra("details", (java.io.Serializable) details)
+                .putExtra("details", (Serializable) details)
                 .putExtra("position", 1)
                 .putExtra("from", from);
         return Robolectric.buildActivity(type, intent).setup().get();

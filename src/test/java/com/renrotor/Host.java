@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -79,8 +78,7 @@ public class Host {
             ViewGroup row = (ViewGroup) list.getChildAt(i);
             StringJoiner texts = new StringJoiner(" | ");
             for (int j = 0; j < row.getChildCount(); j++) {
-                View view = row.getChildAt(j);
-                texts.add(((TextView) view).getText());
+                texts.add(((TextView) row.getChildAt(j)).getText());
             }
             rows.add(texts.toString());
         }

@@ -19,7 +19,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 public class APIManager {
-    RequestQueue mQueue;
+    static RequestQueue mQueue;
     StringRequest jsonRequest,jsonRequest1;
     String url = null,url1 = null;
     private static final String TAG = "APIManager";
@@ -60,7 +60,7 @@ public class APIManager {
     };
 
     private void callGetAPI(String params, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) mQueue = Volley.newRequestQueue(context.getApplicationContext());
         url= "http://10.222.1.12/map/api/"+params;
         Log.d("kycurl","kycurl"+url);
 
@@ -71,7 +71,7 @@ public class APIManager {
 
 
     private void callGetAPILOCAL(String params, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) mQueue = Volley.newRequestQueue(context.getApplicationContext());
         url= "http://10.222.1.12/map/api/"+params;
         Log.d("getrpmdetail","getrpmdetail"+url);
 
@@ -83,7 +83,7 @@ public class APIManager {
 
 
     private void callFrontdeskGetAPI(String params,Response.Listener<String> responseListener,Response.ErrorListener errorListener){
-        mQueue= Volley.newRequestQueue(context);
+        if (mQueue == null) mQueue= Volley.newRequestQueue(context.getApplicationContext());
         url= "http://10.222.1.12/frontdeskweb/api/"+params;
         jsonRequest = new StringRequest(Request.Method.GET, url, responseListener, errorListener);
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000,1,1f));
@@ -114,7 +114,7 @@ public class APIManager {
     }
 
     public void sendOtp(String Mobileno){
-        String params = "getOTP/?'mobile_no="+Mobileno;
+        String params = "getOTP/?mobile_no="+Mobileno;
         callGetAPI(params);
     }
 
@@ -124,7 +124,7 @@ public class APIManager {
     }
 
     public void freeTrial(String services,String mobileno,String profile,String country,String city1,String lastname,String firstname,String isfromcvandr,String email,String rs,String cs){
-        String params = "getFreeTrial/?services="+ Uri.encode(services,ALLOWED_URI_CHARS)+"&mobileno="+mobileno+"&profile="+profile+"&country="+Uri.encode(country,ALLOWED_URI_CHARS)+"&city="+Uri.encode(city1,ALLOWED_URI_CHARS)+"&lastname="+Uri.encode(lastname,ALLOWED_URI_CHARS)+"&firstname="+Uri.encode(firstname,ALLOWED_URI_CHARS)+"&email="+email+"&is_from_cv_andr="+isfromcvandr+"&rs="+rs+"&cs="+cs;
+        String params = "getFreeTrial/?services="+ Uri.encode(services,ALLOWED_URI_CHARS)+"&mobileno="+mobileno+"&profile="+profile+"&country="+Uri.encode(country,ALLOWED_URI_CHARS)+"&city="+Uri.encode(city1,ALLOWED_URI_CHARS)+"&lastname="+Uri.encode(lastname,ALLOWED_URI_CHARS)+"&firstname="+Uri.encode(firstname,ALLOWED_URI_CHARS)+"&email="+Uri.encode(email,ALLOWED_URI_CHARS)+"&is_from_cv_andr="+isfromcvandr+"&rs="+rs+"&cs="+cs;
         callGetAPI(params);
     }
 
@@ -134,7 +134,7 @@ public class APIManager {
     }
 
     public void getLevelsDetailsOnSearch(String searchFetaure,String rs,String cs){
-        String params = "getTechnicalLevels/?limit=20&compName="+searchFetaure+"&rs="+rs+"&cs="+cs;
+        String params = "getTechnicalLevels/?limit=20&compName="+Uri.encode(searchFetaure,ALLOWED_URI_CHARS)+"&rs="+rs+"&cs="+cs;
         callGetAPI(params);
     }
 
@@ -154,7 +154,7 @@ public class APIManager {
     }
 
     public void getFeedBack(String feedback,String mobileno,String rs,String cs){
-        String params = "getFeedback?feedback="+feedback+"&is_from_cv_andr=1"+"&mobileno="+mobileno+"&rs="+rs+"&cs="+cs;
+        String params = "getFeedback?feedback="+Uri.encode(feedback,ALLOWED_URI_CHARS)+"&is_from_cv_andr=1"+"&mobileno="+mobileno+"&rs="+rs+"&cs="+cs;
         callGetAPI(params);
     }
 
@@ -205,7 +205,7 @@ public class APIManager {
     }
 
     public void setCustomerDetails(String mobile, String firstName, String lastName, String email, String city, String state, String country, String dob, String pannumber,String rs,String cs) {
-        String params = "updateUserdetails?mobileno="+mobile+"&firstname="+firstName+"&lastname="+lastName+"&email="+email+"&city="+city+"&state="+state+"&country="+country+"&is_from=CV_ANDR"+"&dob="+dob+"&pan_number="+pannumber+"&rs="+rs+"&cs="+cs;
+        String params = "updateUserdetails?mobileno="+mobile+"&firstname="+Uri.encode(firstName,ALLOWED_URI_CHARS)+"&lastname="+Uri.encode(lastName,ALLOWED_URI_CHARS)+"&email="+Uri.encode(email,ALLOWED_URI_CHARS)+"&city="+Uri.encode(city,ALLOWED_URI_CHARS)+"&state="+Uri.encode(state,ALLOWED_URI_CHARS)+"&country="+Uri.encode(country,ALLOWED_URI_CHARS)+"&is_from=CV_ANDR"+"&dob="+dob+"&pan_number="+pannumber+"&rs="+rs+"&cs="+cs;
         callGetAPI(params);
     }
 
@@ -239,7 +239,7 @@ public class APIManager {
 
     public void sendFeedBack(String mobileno,String appfeed,String bafeed,String customerfeed,String rs,String cs) {
         Log.d(TAG, "sendFeedBack: "+bafeed);
-        String pars = "submitfeedback?mobileno="+mobileno+"&is_from_cv_andr=1"+"&app="+appfeed+"&ba="+bafeed+"&feedback="+customerfeed+"&rs="+rs+"&cs="+cs;
+        String pars = "submitfeedback?mobileno="+mobileno+"&is_from_cv_andr=1"+"&app="+Uri.encode(appfeed,ALLOWED_URI_CHARS)+"&ba="+Uri.encode(bafeed,ALLOWED_URI_CHARS)+"&feedback="+Uri.encode(customerfeed,ALLOWED_URI_CHARS)+"&rs="+rs+"&cs="+cs;
         callGetAPI(pars);
     }
 

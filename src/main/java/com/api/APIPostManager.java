@@ -19,7 +19,7 @@ public class APIPostManager {
 
     Context context;
     StringRequest jsonRequest;
-    RequestQueue mQueue;
+    static RequestQueue mQueue;
     PostResponseInterface postResponseInterface;
     String url;
 
@@ -46,7 +46,7 @@ public class APIPostManager {
 
     protected void callCustomerPortalAPI(String params, Response.Listener<String> responseListener, Response.ErrorListener errorListener,final Map<String,String> values)
     {
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) mQueue = Volley.newRequestQueue(context.getApplicationContext());
         url = "http://10.222.1.12/map/api/"+params;
         jsonRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
             @Override
@@ -59,13 +59,13 @@ public class APIPostManager {
     }
     protected void callCustomerPortalAPI1(String params, Response.Listener<String> responseListener, Response.ErrorListener errorListener,final Map<String,String> values)
     {
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) mQueue = Volley.newRequestQueue(context.getApplicationContext());
         url="http://203.0.113.8/textileapi/rest/"+params;
         Log.d("url is ",""+"user is"+url);
         jsonRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Log.d("url is ",""+"user is"+values);
+                Log.d("url is ",""+"user is"+values.keySet());
                 return values;
             }
         };
@@ -83,7 +83,7 @@ public class APIPostManager {
 
     protected void callSecureAPI(String params, Response.Listener<String> responseListener, Response.ErrorListener errorListener,final Map<String,String> values)
     {
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) mQueue = Volley.newRequestQueue(context.getApplicationContext());
         url = " https://secure.example/"+params;
         jsonRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
             @Override
@@ -198,7 +198,7 @@ public class APIPostManager {
 
     protected void callPostAPI(String params, Response.Listener<String> responseListener, Response.ErrorListener errorListener,final Map<String,String> values)
     {
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) mQueue = Volley.newRequestQueue(context.getApplicationContext());
         url = Myapplication.url+params;
         jsonRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
             @Override

@@ -19,6 +19,9 @@ public class DBHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(DBConstants.CREATE_LOGIN_TABLE);
         db.execSQL(DBConstants.CREATE_USER_TABLE);
+        // readUsers also reads a contact person's name and number from the customers table.
+        db.execSQL("ALTER TABLE " + DBConstants.USER_TABLE + " ADD COLUMN " + DBConstants.CONTACT_PERSON_NAME + " TEXT");
+        db.execSQL("ALTER TABLE " + DBConstants.USER_TABLE + " ADD COLUMN " + DBConstants.CONTACT_NO + " TEXT");
     }
 
     @Override

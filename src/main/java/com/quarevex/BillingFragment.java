@@ -73,6 +73,9 @@ public class BillingFragment extends Fragment implements PostResponseInterface {
     @Override
     public Void postresposne(String response) {
         Log.d("response is", "response is" + response.toString());
+        if (getActivity() == null) {
+            return null;
+        }
         try {
 
             JSONObject jobj = new JSONObject(response.toString());
@@ -129,7 +132,7 @@ public class BillingFragment extends Fragment implements PostResponseInterface {
                 }
                 dispatchlist.addView(rowlist);
 
-                dispatchlist.setOnClickListener(new View.OnClickListener() {
+                rowlist.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent i = new Intent(getActivity(), DetailActivity.class);

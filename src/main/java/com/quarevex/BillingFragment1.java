@@ -80,6 +80,9 @@ public class BillingFragment1 extends Fragment implements PostResponseInterface 
     @Override
     public Void postresposne(String response) {
         Log.d("response is", "response is" + response.toString());
+        if (getActivity() == null) {
+            return null;
+        }
         try {
 
             JSONObject jobj = new JSONObject(response.toString());

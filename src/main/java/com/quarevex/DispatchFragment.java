@@ -83,6 +83,9 @@ public class DispatchFragment extends Fragment implements PostResponseInterface 
     public Void postresposne(String response) {
         Log.d("response is", "response is" + response.toString());
         progressDialog.dismiss();
+        if (getActivity() == null) {
+            return null;
+        }
         try {
             JSONObject jobj = new JSONObject(response.toString());
             String status = jobj.getString("STATUS");
@@ -134,7 +137,7 @@ public class DispatchFragment extends Fragment implements PostResponseInterface 
                 }
                 dispatchlist.addView(rowlist);
 
-               dispatchlist.setOnClickListener(new View.OnClickListener() {
+               rowlist.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent i = new Intent(getActivity(), DetailActivity.class);

@@ -103,6 +103,10 @@ public class DispatchFragment1 extends Fragment implements PostResponseInterface
         Log.d("response is","response is"+response.toString());
         // Dismissed before parsing so the dialog closes whatever the reply holds.
         progressDialog.dismiss();
+        // A reply that arrives once the fragment has left its activity is dropped.
+        if (getActivity() == null) {
+            return null;
+        }
         try {
             JSONObject jobj = new JSONObject(response.toString());
             String status = jobj.getString("STATUS");

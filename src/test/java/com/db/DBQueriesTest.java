@@ -41,6 +41,7 @@ public class DBQueriesTest {
         Dispatch dispatch = new Dispatch("INV-1", "2024-03-05", "M-7", "120", "55", "6600", "Road", "LR-9", "2024-04-05");
         dispatch.setContactid("7");
         assertEquals(true, queries.insertUser(dispatch));
+        assertEquals(1, queries.readUsers().size());
 
         queries.updateAgent("7", "INV-2", "2024-03-06", "M-8", "130", "60", "7800", "Rail", "LR-10", "2024-04-06");
 

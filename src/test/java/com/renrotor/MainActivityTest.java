@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quarevex.BillingFragment;
 import com.quarevex.BillingFragment1;
+import com.quarevex.DispatchFragment;
 import com.quarevex.DispatchFragment1;
 
 import gadia.textile.R;
@@ -18,11 +23,15 @@ import gadia.textile.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +103,52 @@ public class MainActivityTest {
             assertEquals(0, started.getIntExtra("position", -1));
             assertEquals(2, started.getIntExtra("from", -1));
         }
+    }
+
+    @Test
+    public void olderFormsOpenTheTappedRow() throws Exception {
+        try (RecordingServer server = new RecordingServer(body -> body.contains("apiname=dispatch") ? DISPATCH : OUTSTANDING)) {
+            Host.setNetworks(true, false);
+            FragmentActivity activity = host(new DispatchFragment(), new BillingFragment()).get();
+            ViewGroup dispatchList = Host.list(activity, DispatchFragment.class);
+            ViewGroup billingList = Host.list(activity, BillingFragment.class);
+            assertTrue(Host.idleUntil(() -> dispatchList.getChildCount() == 2 && billingList.getChildCount() == 2));
+
+            dispatchList.getChildAt(0).performClick();
+            assertEquals("1", ((Map<?, ?>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("details")).get("disp_id_pk"));
+            billingList.getChildAt(0).performClick();
+            assertEquals("INV-1", ((Map<?, ?>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("details")).get("Invoice_No"));
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesArriveIsSafe() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        try (RecordingServer server = new RecordingServer(body -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return body.contains("apiname=dispatch") ? DISPATCH : NO_DATA;
+        })) {
+            Host.setNetworks(true, false);
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            host(new DispatchFragment(), new BillingFragment()).pause().stop().destroy();
+            left.countDown();
+            assertTrue(Host.idleUntil(() -> ShadowLog.getLogsForTag("response is").size() == 4));
+        }
+    }
+
+    /** A plain activity that shows the given fragments. */
+    private static ActivityController<FragmentActivity> host(Fragment... fragments) {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentTransaction transaction = controller.get().getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            transaction.add(android.R.id.content, fragment);
+        }
+        transaction.commitNow();
+        return controller;
     }
 
     @Test

@@ -20,18 +20,19 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class APIPostManagerTest {
+    private final List<String> replies = new CopyOnWriteArrayList<>();
+    private final PostResponseInterface collect = response -> {
+        replies.add(response);
+        return null;
+    };
 
     @Test
     public void formCallPostsItsValuesAndTheReplyReachesTheInterface() throws Exception {
-        List<String> replies = new CopyOnWriteArrayList<>();
         try (RecordingServer server = new RecordingServer(body -> "{\"STATUS\":\"1\",\"balance\":\"6600\"}")) {
             Map<String, String> values = new LinkedHashMap<>();
             values.put("pc", "P001");
             values.put("name", "Shah & Co");
-            new APIPostManager(RuntimeEnvironment.getApplication(), response -> {
-                replies.add(response);
-                return null;
-            }).getAccountDetails(values);
+            new APIPostManager(RuntimeEnvironment.getApplication(), collect).getAccountDetails(values);
             assertTrue(Host.idleUntil(() -> !replies.isEmpty()));
 
             assertEquals("POST http://203.0.113.8/textileapi/rest/getAccountDetails pc=P001&name=Shah+%26+Co&",
@@ -42,15 +43,10 @@ public class APIPostManagerTest {
 
     @Test
     public void loginLogsNoPasswordAndCallsShareOneRequestQueue() throws Exception {
-        List<String> replies = new CopyOnWriteArrayList<>();
         try (RecordingServer server = new RecordingServer(body -> "{\"STATUS\":\"1\"}")) {
             Map<String, String> values = new LinkedHashMap<>();
             values.put("apiname", "login");
             values.put("password", "s3cret-word");
-            PostResponseInterface collect = response -> {
-                replies.add(response);
-                return null;
-            };
             new APIPostManager(RuntimeEnvironment.getApplication(), collect).callUserLogin(values);
             int threads = Thread.activeCount();
             new APIPostManager(RuntimeEnvironment.getApplication(), collect).callUserLogin(values);

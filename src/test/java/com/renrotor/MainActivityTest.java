@@ -109,7 +109,7 @@ public class MainActivityTest {
     public void olderFormsOpenTheTappedRow() throws Exception {
         try (RecordingServer server = new RecordingServer(body -> body.contains("apiname=dispatch") ? DISPATCH : OUTSTANDING)) {
             Host.setNetworks(true, false);
-            FragmentActivity activity = host(new DispatchFragment(), new BillingFragment()).get();
+            FragmentActivity activity = plainActivityShowing(new DispatchFragment(), new BillingFragment()).get();
             ViewGroup dispatchList = Host.list(activity, DispatchFragment.class);
             ViewGroup billingList = Host.list(activity, BillingFragment.class);
             assertTrue(Host.idleUntil(() -> dispatchList.getChildCount() == 2 && billingList.getChildCount() == 2));
@@ -134,14 +134,14 @@ public class MainActivityTest {
         })) {
             Host.setNetworks(true, false);
             Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
-            host(new DispatchFragment(), new BillingFragment()).pause().stop().destroy();
+            plainActivityShowing(new DispatchFragment(), new BillingFragment()).pause().stop().destroy();
             left.countDown();
             assertTrue(Host.idleUntil(() -> ShadowLog.getLogsForTag("response is").size() == 4));
         }
     }
 
     /** A plain activity that shows the given fragments. */
-    private static ActivityController<FragmentActivity> host(Fragment... fragments) {
+    private static ActivityController<FragmentActivity> plainActivityShowing(Fragment... fragments) {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentTransaction transaction = controller.get().getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {

@@ -119,10 +119,9 @@ public class DispatchFragment extends Fragment implements PostResponseInterface 
                 LinearLayout rowlist= (LinearLayout) view.findViewById(R.id.rowjk);
                 HashMap<String, String> hashlist = dispatchArray.get(i);
 
-                LayoutInflater layoutInflater1 = getActivity().getLayoutInflater();
                 for (Map.Entry<String, String> entry : hashlist.entrySet())
                 {
-                    View view1 = layoutInflater1.inflate(R.layout.row_item_item, rowlist, false);
+                    View view1 = layoutInflater.inflate(R.layout.row_item_item, rowlist, false);
 
                     if (entry.getKey().equals("merchant_no") || entry.getKey().equals("transport") || entry.getKey().equals("mtr")) {
                         TextView textView = (TextView) view1.findViewById(R.id.txt); //initialize with created view.

@@ -71,8 +71,6 @@ public class DetailActivity extends Activity {
                 key = entry.getKey();
                 value = entry.getValue();
 
-                String str = entry.getKey();
-
                 txtleft.setText(key);
                 TextView txtright = (TextView) view.findViewById(R.id.txtright);
                 txtright.setText(value);

@@ -71,7 +71,6 @@ public class DetailActivity1 extends Activity {
                 key = entry.getKey();
                 value = entry.getValue();
 
-                String str = entry.getKey();
                 if (key.equalsIgnoreCase("Invoice_No"))
                 {
                     hash.put(key, value);
